@@ -1,0 +1,5 @@
+package com.tallanor.steampunkracer;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
