@@ -1,0 +1,8 @@
+// Stand-in for the Flurry SDK (analytics, ads and AppCloud wallet; a service, not rebuilt here): see adservice.AdNetwork.
+package com.flurry.android.responses;
+
+public interface AppCloudCommonOperationResponseHandler {
+	void onOperationSucceed();
+
+	void onError(AppCloudError error);
+}
