@@ -99,7 +99,7 @@ public class AxAdColony implements AdColonyAdListener, AdColonyV4VCListener, AdC
             sInstance.v4vc_ad = new AdColonyV4VCAd(sInstance.zone1)
             .withListener(sInstance).withConfirmationDialog().withResultsDialog();
 
-            if ( sInstance.v4vc_ad.getAvailableViews() > 0 )
+            if ( sInstance.v4vc_ad.getAvailableViews() == 0 )
             {
                 Log.e("AX","AdColony Daily Cap Hit, backfilling");
                 AxHub.BackFillIncentiveVideo();

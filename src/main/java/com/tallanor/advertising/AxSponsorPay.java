@@ -144,7 +144,7 @@ public class AxSponsorPay implements SPOfferBannerListener, SPCurrencyServerList
 	
 	
 	// Interstitial
-	public static void showFullscreen(boolean showNow) {
+	public static void requestFullscreen(boolean showNow) {
 		// showNow false does nothing; nothing is preloaded here.
 		if (sInstance != null && showNow)
 			showFullscreen();

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.tallanor.steampunkracer.MainActivity;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +50,17 @@ public abstract class AppTest {
 		activity = controller.get();
 		layout = (RelativeLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		idle();
+	}
+
+	/** Calls a static method of an Ax* class by name, as the engine does: "AxAdmob.show300x50". */
+	protected static Object call(String classAndMethod, Object... args) throws Exception {
+		String[] parts = classAndMethod.split("\\.");
+		for (Method method : Class.forName("com.tallanor.advertising." + parts[0]).getMethods()) {
+			if (method.getName().equals(parts[1]) && method.getParameterCount() == args.length) {
+				return method.invoke(null, args);
+			}
+		}
+		throw new NoSuchMethodException(classAndMethod);
 	}
 
 	/** Runs what waits on the main looper: the ad services' answers. */
