@@ -84,13 +84,16 @@ public abstract class AppTest {
 		return lines;
 	}
 
-	/** Whether the tag logged the message. */
-	protected static boolean logged(String tag, String message) {
+	/** How often the tag logged the message. */
+	protected static int count(String tag, String message) {
+		int count = 0;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			if (item.msg.equals(message)) {
-				return true;
-			}
+			count += item.msg.equals(message) ? 1 : 0;
 		}
-		return false;
+		return count;
+	}
+
+	protected static boolean logged(String tag, String message) {
+		return count(tag, message) > 0;
 	}
 }

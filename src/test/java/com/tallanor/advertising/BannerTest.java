@@ -17,7 +17,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 public class BannerTest extends AppTest {
 	/** The banner in the layout, which holds at most one here. */
@@ -30,14 +29,6 @@ public class BannerTest extends AppTest {
 		int[] rules = rules();
 		assertEquals(RelativeLayout.TRUE, rules[horizontal]);
 		assertEquals(RelativeLayout.TRUE, rules[vertical]);
-	}
-
-	private int loads(String tag) {
-		int count = 0;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			count += item.msg.contains("oad") ? 1 : 0;
-		}
-		return count;
 	}
 
 	@Test
@@ -122,19 +113,19 @@ public class BannerTest extends AppTest {
 		AxAdmob.invalidateAll300x50();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		AxAdmob.show300x50(1);
-		assertEquals(1, loads("AdMob"));
+		assertEquals(1, count("AdMob", "banner loadAd 320x50 location=null"));
 		AxAdmob.invalidateAll300x50();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 		AxAdmob.show300x50(1);
-		assertEquals(2, loads("AdMob"));
+		assertEquals(2, count("AdMob", "banner loadAd 320x50 location=null"));
 
 		// AppLovin reloads the shown banner on a timer of 90 s.
 		AxAppLovin.show300x50(1);
 		idle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(89));
-		assertEquals(1, loads("AppLovin"));
+		assertEquals(1, count("AppLovin", "loadNextAd BANNER"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(2, loads("AppLovin"));
+		assertEquals(2, count("AppLovin", "loadNextAd BANNER"));
 	}
 
 	@Test

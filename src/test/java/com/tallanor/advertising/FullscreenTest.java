@@ -9,16 +9,11 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 public class FullscreenTest extends AppTest {
 	/** How many fullscreen ads the network's stand-in has shown. */
 	private static int shown(String tag) {
-		int count = 0;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			count += item.msg.equals("fullscreen ad shown") ? 1 : 0;
-		}
-		return count;
+		return count(tag, "fullscreen ad shown");
 	}
 
 	@Test

@@ -21,14 +21,6 @@ public class MainActivityTest extends AppTest {
 		assertEquals(activity, layout.getContext());
 	}
 
-	private static int count(String tag, String message) {
-		int count = 0;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			count += item.msg.equals(message) ? 1 : 0;
-		}
-		return count;
-	}
-
 	@Test
 	public void lifecycleReachesTheNetworks() {
 		AxSponsorPay.show300x50(1);
