@@ -38,8 +38,14 @@ public class FlurryAds {
 		});
 	}
 
-	/** Shows the ad fetched for the space, once; a space with none shows nothing. */
+	/**
+	 * Shows the ad fetched for the space, once, if the listener agrees; a space with none shows
+	 * nothing.
+	 */
 	public static void displayAd(Context context, String adSpace, ViewGroup layout) {
+		if (listener != null && !listener.shouldDisplayAd(adSpace, FlurryAdType.WEB_TAKEOVER)) {
+			return;
+		}
 		if (fetchedSpaces.remove(adSpace)) {
 			AdNetwork.showFullscreen(context, "Flurry", Color.rgb(156, 39, 176));
 		}

@@ -34,12 +34,12 @@ public class AxAdColony implements AdColonyAdListener, AdColonyV4VCListener, AdC
     AdColonyV4VCAd v4vc_ad;
 
     /**
-     * Only the first call builds the instance and configures AdColony. Later calls only reset
-     * m_startTime, so a new context, layout or activity passed then is ignored.
+     * The first call, and each call with a new activity, builds the instance and configures
+     * AdColony. Later calls with the same activity only reset m_startTime.
      */
     static public void initialize(Context context, RelativeLayout in_Layout, Activity in_activity)
     {
-        if (sInstance == null)
+        if (sInstance == null || sInstance.mActivity != in_activity)
         {
             sInstance = new AxAdColony(context,in_Layout,in_activity);
         }
@@ -59,7 +59,7 @@ public class AxAdColony implements AdColonyAdListener, AdColonyV4VCListener, AdC
         m_attched300x50ToView = false;
         m_adShowNow = false;
         m_startTime = java.lang.System.currentTimeMillis();
-        // Reached once per process, because only the first initialize runs the constructor.
+        // Reached once per activity, because only then does initialize run the constructor.
         AdColony.configure( mActivity,"version:1.0,store:google", adColonyID, zone1);
 
         AdColony.addAdAvailabilityListener( this );
@@ -81,7 +81,7 @@ public class AxAdColony implements AdColonyAdListener, AdColonyV4VCListener, AdC
 
         if(sInstance != null)
         {
-            // Resume needs the activity stored by the first initialize.
+            // Resume needs the activity stored by initialize.
             AdColony.resume(sInstance.mActivity);
         }
     }

@@ -45,7 +45,7 @@ public class AxAdmob implements AdListener
 
     static public void initialize(Context context, RelativeLayout in_Layout, Activity in_activity)
     {
-        if (sInstance == null)
+        if (sInstance == null || sInstance.mActivity != in_activity)
         {
             sInstance = new AxAdmob(context,in_Layout,in_activity);
         }
@@ -336,7 +336,8 @@ public class AxAdmob implements AdListener
 
     /**
      * With no interstitial, one is created with the listener, so it shows as soon as it arrives.
-     * With one present, it shows only if ready; otherwise the call does nothing.
+     * With one present, it shows only if ready; otherwise the call does nothing. A shown or failed
+     * interstitial is dropped, so the next request loads a new one.
      */
     public static void showFullscreen()
     {
@@ -351,6 +352,7 @@ public class AxAdmob implements AdListener
                 if(sInstance.m_fullscreenView .isReady())
                 {
                     sInstance.m_fullscreenView.show();
+                    sInstance.m_fullscreenView = null;
                 }
             }
         }
@@ -377,6 +379,7 @@ public class AxAdmob implements AdListener
         Log.e("AX","ADMOB: onFailedToReceiveAd");
         if(sInstance.m_fullscreenView == arg0)
         {
+            sInstance.m_fullscreenView = null;
             AxHub.BackfillFullscreen();
         }
         else
@@ -412,6 +415,7 @@ public class AxAdmob implements AdListener
         {
             Log.e("AX","ADMOB: onReceiveAd fullscreen");
             sInstance.m_fullscreenView.show();
+            sInstance.m_fullscreenView = null;
         }
        else if( arg0 == sInstance.m_banner320x50)
         {

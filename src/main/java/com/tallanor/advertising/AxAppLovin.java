@@ -36,7 +36,7 @@ public class AxAppLovin implements AppLovinAdDisplayListener, AppLovinAdLoadList
 
     static public void initialize(Context context, RelativeLayout in_Layout, Activity in_activity)
     {
-        if (sInstance == null)
+        if (sInstance == null || sInstance.mActivity != in_activity)
         {
             sInstance = new AxAppLovin(context,in_Layout,in_activity);
         }
@@ -155,8 +155,8 @@ public class AxAppLovin implements AppLovinAdDisplayListener, AppLovinAdLoadList
     }
 
     /**
-     * With no view, it delegates to request300x250. With a detached view, it renders the last
-     * preloaded ad into a new view. With nothing preloaded, it does nothing.
+     * With no view and nothing preloaded, it delegates to request300x250. Otherwise, unless a view
+     * is attached, it renders the last preloaded ad into a new view.
      */
     static public void show300x250(int align)
     {
@@ -169,7 +169,7 @@ public class AxAppLovin implements AppLovinAdDisplayListener, AppLovinAdLoadList
             int sizeY = (int) fSizeY;
             AppLovinSdk appLovinSDK;
 
-            if(sInstance.m_banner300x250 == null)
+            if(sInstance.m_banner300x250 == null && sInstance.m_lastLoadedAd == null)
             {
                 request300x250(true,align);
             }
@@ -265,7 +265,7 @@ public class AxAppLovin implements AppLovinAdDisplayListener, AppLovinAdLoadList
             int sizeY = (int) fSizeY;
             AppLovinSdk appLovinSDK;
 
-            if(sInstance.m_banner320x50 == null)
+            if(sInstance.m_banner320x50 == null && sInstance.m_lastLoadedAd == null)
             {
                 request300x50(true,align);
             }
@@ -280,6 +280,8 @@ public class AxAppLovin implements AppLovinAdDisplayListener, AppLovinAdLoadList
                         sInstance.m_attched300x50ToView = true;
                         sInstance.Layout.addView( sInstance.m_banner320x50, sInstance.GetAlignment(align, sizeX, sizeY) );
                         sInstance.m_banner320x50.renderAd(sInstance.m_lastLoadedAd);
+                        // Used up, so a later show after invalidateAll300x50 loads a fresh one.
+                        sInstance.m_lastLoadedAd = null;
                     }
                 }
             }

@@ -70,7 +70,7 @@ public class AxFlurry implements FlurryAdListener, FlurryWalletHandler {
 	}
 
 	public static void initialize(Context context, RelativeLayout aLayout, Activity activity) {
-		if (sInstance == null) {
+		if (sInstance == null || sInstance.mActivity != activity) {
 			sInstance = new AxFlurry(context, aLayout, activity);
 			// A failed setup leaves sInstance null. Every static call is then a no-op, and a later
 			// initialize tries again.
@@ -79,7 +79,8 @@ public class AxFlurry implements FlurryAdListener, FlurryWalletHandler {
 			}
 		}
 		else {
-			// Repeat calls keep the existing session and only restart the start time.
+			// Repeat calls with the same activity keep the existing session and only restart the
+			// start time.
 			sInstance.m_startTime = System.currentTimeMillis();
 		}
 	}
@@ -201,7 +202,7 @@ public class AxFlurry implements FlurryAdListener, FlurryWalletHandler {
 
 	@Override
 	public boolean shouldDisplayAd(String arg0, FlurryAdType arg1) {
-		return false;
+		return true;
 	}
 
 	@Override

@@ -153,7 +153,7 @@ public class AxInMobi {
 
 	public static void initialize(Context context, RelativeLayout aLayout,
 			Activity activity) {
-		if (sInstance == null) {
+		if (sInstance == null || sInstance.mActivity != activity) {
 			sInstance = new AxInMobi(context, aLayout, activity);
 		}
 	}

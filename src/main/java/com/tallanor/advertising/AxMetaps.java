@@ -50,7 +50,7 @@ public class AxMetaps implements Receiver {
 	}
 
 	public static void initialize(Context context, Activity activity) {
-		if (sInstance == null) {
+		if (sInstance == null || sInstance.mActivity != activity) {
 			sInstance = new AxMetaps(context, activity);
 		}
 	}

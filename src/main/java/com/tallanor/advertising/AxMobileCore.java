@@ -29,13 +29,13 @@ public class AxMobileCore {
 	}
 
 	/**
-	 * Only the first call creates the instance. Later calls are ignored, so the activity and
-	 * layout passed first stay in use.
+	 * The first call, and each call with a new activity, creates the instance. Later calls with
+	 * the same activity are ignored.
 	 */
 	public static void initialize(
 			Context context,
 			Activity activ, RelativeLayout _layout) {
-		if (sInstance == null) {
+		if (sInstance == null || sInstance.mActivity != activ) {
 			sInstance = new AxMobileCore(context, activ, _layout);
 		}
 	}

@@ -64,9 +64,9 @@ public class AxSponsorPay implements SPOfferBannerListener, SPCurrencyServerList
 	public static void initialize(
 			Context context,
 			Activity activ, RelativeLayout _layout) {
-		// Only the first call creates the instance; later calls keep the first context, activity
-		// and layout.
-		if (sInstance == null) {
+		// The first call, and each call with a new activity, creates the instance; later calls
+		// with the same activity keep its context and layout.
+		if (sInstance == null || sInstance.mActivity != activ) {
 			sInstance = new AxSponsorPay(context, activ, _layout);
 		}
 	}
@@ -199,7 +199,7 @@ public class AxSponsorPay implements SPOfferBannerListener, SPCurrencyServerList
 								sInstance.SponsorPayAppID),
 								255);
 			} catch (RuntimeException e) {
-				Log.d("AX", e.getLocalizedMessage());
+				Log.d("AX", "Exception from Sponsorpay SDK" + e.getLocalizedMessage());
 			}
 		}
 	}

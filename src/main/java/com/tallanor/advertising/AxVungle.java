@@ -52,8 +52,9 @@ public class AxVungle implements VunglePub.EventListener {
 			Context context,
 			RelativeLayout _layout,
 			Activity activ) {
-		if (sInstance == null) {
-			// Only the first call initialises the SDK. Later calls just restart m_startTime.
+		if (sInstance == null || sInstance.mActivity != activ) {
+			// Only the first call, or one with a new activity, initialises the SDK. Later calls
+			// just restart m_startTime.
 			sInstance = new AxVungle(context, _layout, activ);
 		} else
 		{

@@ -48,6 +48,17 @@ public class BannerTest extends AppTest {
 	}
 
 	@Test
+	public void aRecreatedActivityGetsTheBanners() throws Exception {
+		controller.recreate();
+		started();
+		for (String network : Arrays.asList("AxAdmob", "AxAppLovin", "AxInMobi", "AxSponsorPay")) {
+			call(network + ".show300x50", 1);
+		}
+		idle();
+		assertEquals(4, layout.getChildCount());
+	}
+
+	@Test
 	public void banner300x250IsRequestedHiddenShownAndTakenOut() throws Exception {
 		for (String network : Arrays.asList("AxAdmob", "AxAppLovin", "AxInMobi")) {
 			call(network + ".request300x250", false, 5);

@@ -26,9 +26,9 @@ public class FullscreenTest extends AppTest {
 			idle();
 			assertEquals(network[0], 1, shown(network[1]));
 		}
-		// Where nothing was preloaded, showFullscreen asks again.
+		// Where nothing was preloaded, or the ad was used up, showFullscreen asks again.
 		for (String[] network : networks) {
-			if (!network[0].equals("AxAdmob") && !network[0].equals("AxInMobi")) {
+			if (!network[0].equals("AxInMobi")) {
 				call(network[0] + ".showFullscreen");
 				idle();
 				assertEquals(network[0], 2, shown(network[1]));
@@ -59,6 +59,11 @@ public class FullscreenTest extends AppTest {
 		AxVungle.requestFullscreen(true);
 		idle();
 		assertEquals(Collections.nCopies(5, "RunMacro(BACKFILLFULLSCREEN)"), engine());
+
+		online();
+		AxAdmob.requestFullscreen(true);
+		idle();
+		assertEquals(1, shown("AdMob"));
 	}
 
 	@Test
