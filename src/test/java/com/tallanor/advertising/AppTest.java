@@ -76,16 +76,19 @@ public abstract class AppTest {
 
 	private NetworkInfo network;
 
+	private ConnectivityManager connectivity() {
+		return (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+	}
+
 	/** Takes the device off the network. */
 	protected void offline() {
-		ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		network = manager.getActiveNetworkInfo();
-		shadowOf(manager).setActiveNetworkInfo(null);
+		network = connectivity().getActiveNetworkInfo();
+		shadowOf(connectivity()).setActiveNetworkInfo(null);
 	}
 
 	/** Puts the device back on the network that offline took it off. */
 	protected void online() {
-		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+		shadowOf(connectivity()).setActiveNetworkInfo(network);
 	}
 
 	/** The script lines that reached the engine, in order. */
