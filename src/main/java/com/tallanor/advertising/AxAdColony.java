@@ -45,7 +45,7 @@ public class AxAdColony implements AdColonyAdListener, AdColonyV4VCListener, AdC
         }
         else
         {
-            sInstance.m_startTime = java.lang.System.currentTimeMillis();
+            sInstance.m_startTime = System.currentTimeMillis();
         }
     }
 
@@ -58,7 +58,7 @@ public class AxAdColony implements AdColonyAdListener, AdColonyV4VCListener, AdC
         m_attched300x250ToView = false;
         m_attched300x50ToView = false;
         m_adShowNow = false;
-        m_startTime = java.lang.System.currentTimeMillis();
+        m_startTime = System.currentTimeMillis();
         // Reached once per activity, because only then does initialize run the constructor.
         AdColony.configure( mActivity,"version:1.0,store:google", adColonyID, zone1);
 

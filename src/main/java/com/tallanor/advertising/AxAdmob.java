@@ -138,7 +138,7 @@ public class AxAdmob implements AdListener
                     sInstance.m_banner320x50.loadAd(cRequest);
                     if(visible)
                     {
-                        sInstance.m_lastBannerRequestTS=java.lang.System.currentTimeMillis();
+                        sInstance.m_lastBannerRequestTS=System.currentTimeMillis();
                     }
                     else
                     {
@@ -172,12 +172,12 @@ public class AxAdmob implements AdListener
                         // visible attach, not at load time.
                         if(sInstance.m_lastBannerRequestTS == -1)
                         {
-                            sInstance.m_lastBannerRequestTS = java.lang.System.currentTimeMillis();
+                            sInstance.m_lastBannerRequestTS = System.currentTimeMillis();
                         }
                         else
                         {
                             // Reload the banner once it has been shown longer than the refresh interval.
-                            if(java.lang.System.currentTimeMillis() - sInstance.m_lastBannerRequestTS > (sInstance.Banner300x50RefreshMax*1000))
+                            if(System.currentTimeMillis() - sInstance.m_lastBannerRequestTS > (sInstance.Banner300x50RefreshMax*1000))
                             {
                                 Log.d("AX","ADMOB: loadNewAd called 300x50");
                                 AdRequest cRequest = new AdRequest();
@@ -185,14 +185,14 @@ public class AxAdmob implements AdListener
                                 {
                                     cRequest.setLocation(AxHub.GetLocationObject());
                                 }
-                                sInstance.m_lastBannerRequestTS = java.lang.System.currentTimeMillis();
+                                sInstance.m_lastBannerRequestTS = System.currentTimeMillis();
                                 sInstance.m_banner320x50.loadAd(cRequest);
                             }
                         }
                     }
                 }
             }
-            catch(Exception localException)
+            catch(Exception e)
             {
             }
         }
@@ -319,7 +319,7 @@ public class AxAdmob implements AdListener
         {
             if(sInstance.m_fullscreenView == null)
             {
-                sInstance.m_fullscreenView= new com.google.ads.InterstitialAd(sInstance.mActivity, sInstance.AdMobpublisherID);
+                sInstance.m_fullscreenView= new InterstitialAd(sInstance.mActivity, sInstance.AdMobpublisherID);
                 if(showNow)
                 {
                     sInstance.m_fullscreenView.setAdListener(sInstance);
@@ -423,7 +423,7 @@ public class AxAdmob implements AdListener
             if(!sInstance.m_canShow300x50)
             {
                 sInstance.m_canShow300x50 = true;
-                if(sInstance.m_show320x50 == true)
+                if(sInstance.m_show320x50)
                 {
                     sInstance.m_attched300x50ToView = true;
                     sInstance.Layout.addView( sInstance.m_banner320x50, sInstance.GetAlignmentOld(sInstance.m_curBanner320x50Align));

@@ -55,7 +55,7 @@ public class AxSponsorPay implements SPOfferBannerListener, SPCurrencyServerList
 			// and construction still completes.
 			SponsorPayAdvertiser.register(mContext, SponsorPayAppID);
 			AXJNILib.SetGlobalValue("SPONSORPAYACTIVE", "TRUE");
-		} catch (java.lang.RuntimeException ex) {
+		} catch (RuntimeException ex) {
 			Log.d("AX", "Exception from Sponsorpay SDK" + ex.getMessage());
 		}
 		Log.d("AX", "SPONSORPAY INITIALIZED");
@@ -176,7 +176,7 @@ public class AxSponsorPay implements SPOfferBannerListener, SPCurrencyServerList
 						Log.d("AX", "onWillShowInterstitial");
 					}
 				},
-				Boolean.valueOf(false),
+				false,
 						null,
 						null,
 						5,
@@ -223,7 +223,7 @@ public class AxSponsorPay implements SPOfferBannerListener, SPCurrencyServerList
 				SponsorPayAdvertiser.register(sInstance.mContext,
 						sInstance.SponsorPayAppID);
 				AXJNILib.SetGlobalValue("SPONSORPAYACTIVE", "TRUE");
-			} catch (java.lang.RuntimeException ex) {
+			} catch (RuntimeException ex) {
 				Log.d("AX",
 						"Exception from Sponsorpay SDK" + ex.getMessage());
 			}
@@ -238,7 +238,7 @@ public class AxSponsorPay implements SPOfferBannerListener, SPCurrencyServerList
 			// onSPCurrencyServerError.
 			SponsorPayPublisher.requestNewCoins(sInstance.mContext, AXJNILib.GetGlobalValue("DEVICEUID"),
 					sInstance, null, sInstance.SponsorPerAppSecurityToken, sInstance.SponsorPayAppID);
-		} catch (java.lang.RuntimeException ex) {
+		} catch (RuntimeException ex) {
 			Log.d("AX", "Resume() Exception from Sponsorpay SDK"
 					+ ex.getMessage());
 		} 		
@@ -298,7 +298,7 @@ public class AxSponsorPay implements SPOfferBannerListener, SPCurrencyServerList
 
 					sInstance.Banner300x50RefreshMaxTS = System.currentTimeMillis();
 				}
-			} catch (java.lang.RuntimeException e) {
+			} catch (RuntimeException e) {
 				Log.e("AX", "SponsorPay SDK Exception: ", e);
 			}
 		}
@@ -316,7 +316,7 @@ public class AxSponsorPay implements SPOfferBannerListener, SPCurrencyServerList
 					sInstance.m_attched300x50ToView = false;
 				}
 
-			} catch (java.lang.RuntimeException e) {
+			} catch (RuntimeException e) {
 				Log.e("AX", "SponsorPay SDK Exception: ", e);
 			}
 		}
@@ -342,7 +342,7 @@ public class AxSponsorPay implements SPOfferBannerListener, SPCurrencyServerList
 				Log.e("AX", "SponsorPay banner loaded");
 				// Remove the old view before the reference is replaced; afterwards it could no
 				// longer be removed from Layout.
-				if (sInstance.m_attched300x50ToView == true) {
+				if (sInstance.m_attched300x50ToView) {
 					sInstance.Layout.removeView(sInstance.m_banner320x50);
 					sInstance.m_attched300x50ToView = false;
 				}
@@ -351,11 +351,11 @@ public class AxSponsorPay implements SPOfferBannerListener, SPCurrencyServerList
 
 				// Attaches only if a show request is still pending, at the last requested
 				// alignment.
-				if (sInstance.m_attched300x50ToView == false && sInstance.m_show320x50now) {
+				if (!sInstance.m_attched300x50ToView && sInstance.m_show320x50now) {
 					sInstance.Layout.addView(sInstance.m_banner320x50, sInstance.GetAlignment(sInstance.m_curAlignment, width, height));
 					sInstance.m_attched300x50ToView = true;
 				}
-			} catch (java.lang.RuntimeException e) {
+			} catch (RuntimeException e) {
 				Log.e("AX", "SponsorPay SDK Exception: ", e);
 			}
 		}
