@@ -11,7 +11,6 @@ import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
-import com.applovin.sdk.AppLovinAdService;
 import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 
@@ -126,12 +125,9 @@ public class AxAppLovin implements AppLovinAdDisplayListener, AppLovinAdLoadList
             // Both banner slots use a 320x50 dp box scaled by screen density, with the cast
             // truncating. At density 2.0 this is 640x100 px; at 1.5 it is 480x75 px.
             float fScale = sInstance.mContext.getResources().getDisplayMetrics().density;
-            float fSizeX = 320.0F*fScale;
-            float  fSizeY = 50.0F*fScale;
-            int sizeX = (int) fSizeX;
-            int sizeY = (int) fSizeY;
+            int sizeX = (int) (320.0F*fScale);
+            int sizeY = (int) (50.0F*fScale);
             AppLovinSdk appLovinSDK;
-            AppLovinAdService adService;
 
             // Clears any previous view first, so at most one 300x250 view stays attached.
             invalidateAll300x250();
@@ -148,8 +144,7 @@ public class AxAppLovin implements AppLovinAdDisplayListener, AppLovinAdLoadList
             {
                 // Preload only; the ad arrives in adReceived.
                 appLovinSDK =AppLovinSdk.getInstance(sInstance.mActivity);
-                adService =appLovinSDK.getAdService();
-                adService.loadNextAd(AppLovinAdSize.BANNER, sInstance);
+                appLovinSDK.getAdService().loadNextAd(AppLovinAdSize.BANNER, sInstance);
             }
         }
     }
@@ -163,10 +158,8 @@ public class AxAppLovin implements AppLovinAdDisplayListener, AppLovinAdLoadList
         if(sInstance != null)
         {
             float fScale = sInstance.mContext.getResources().getDisplayMetrics().density;
-            float  fSizeX = 320.0F*fScale;
-            float  fSizeY = 50.0F*fScale;
-            int sizeX = (int) fSizeX;
-            int sizeY = (int) fSizeY;
+            int sizeX = (int) (320.0F*fScale);
+            int sizeY = (int) (50.0F*fScale);
             AppLovinSdk appLovinSDK;
 
             if(sInstance.m_banner300x250 == null && sInstance.m_lastLoadedAd == null)
@@ -226,12 +219,9 @@ public class AxAppLovin implements AppLovinAdDisplayListener, AppLovinAdLoadList
         if(sInstance != null)
         {
             float fScale = sInstance.mContext.getResources().getDisplayMetrics().density;
-            float  fSizeX = 320.0F*fScale;
-            float  fSizeY = 50.0F*fScale;
-            int sizeX = (int) fSizeX;
-            int sizeY = (int) fSizeY;
+            int sizeX = (int) (320.0F*fScale);
+            int sizeY = (int) (50.0F*fScale);
             AppLovinSdk appLovinSDK;
-            AppLovinAdService adService;
 
             invalidateAll300x50();
             Log.d("AX","APPLOVIN: Request 300x50");
@@ -248,8 +238,7 @@ public class AxAppLovin implements AppLovinAdDisplayListener, AppLovinAdLoadList
             {
                 // Preload only; the ad arrives in adReceived.
                 appLovinSDK =AppLovinSdk.getInstance(sInstance.mActivity);
-                adService =appLovinSDK.getAdService();
-                adService.loadNextAd(AppLovinAdSize.BANNER, sInstance);
+                appLovinSDK.getAdService().loadNextAd(AppLovinAdSize.BANNER, sInstance);
             }
         }
     }
@@ -259,10 +248,8 @@ public class AxAppLovin implements AppLovinAdDisplayListener, AppLovinAdLoadList
         if(sInstance != null)
         {
             float fScale = sInstance.mContext.getResources().getDisplayMetrics().density;
-            float  fSizeX = 320.0F*fScale;
-            float  fSizeY = 50.0F*fScale;
-            int sizeX = (int) fSizeX;
-            int sizeY = (int) fSizeY;
+            int sizeX = (int) (320.0F*fScale);
+            int sizeY = (int) (50.0F*fScale);
             AppLovinSdk appLovinSDK;
 
             if(sInstance.m_banner320x50 == null && sInstance.m_lastLoadedAd == null)

@@ -257,14 +257,8 @@ public class AxSponsorPay implements SPOfferBannerListener, SPCurrencyServerList
 			try {
 				float density = sInstance.mContext.getResources()
 						.getDisplayMetrics().density;
-				float ww = sInstance.mContext.getResources()
-						.getDisplayMetrics().widthPixels;
-				float challengeAdScaleFactor = 1.0f;
-				challengeAdScaleFactor = sInstance.mContext.getResources()
-						.getDisplayMetrics().heightPixels / 320.0f;
-
-				float sizeX = (float) 320;
-				float sizeY = (float) 50;
+				float sizeX = 320;
+				float sizeY = 50;
 
 				// Physical pixels for a 320x50 dp banner; at density 2.0 this is 640x100.
 				int width = (int) (sizeX * density);
@@ -327,14 +321,8 @@ public class AxSponsorPay implements SPOfferBannerListener, SPCurrencyServerList
 			try {
 				float density = sInstance.mContext.getResources()
 						.getDisplayMetrics().density;
-				float ww = sInstance.mContext.getResources()
-						.getDisplayMetrics().widthPixels;
-				float challengeAdScaleFactor = 1.0f;
-				challengeAdScaleFactor = sInstance.mContext.getResources()
-						.getDisplayMetrics().heightPixels / 320f;
-
-				float sizeX = (float) 320;
-				float sizeY = (float) 50;
+				float sizeX = 320;
+				float sizeY = 50;
 
 				int width = (int) (sizeX * density);
 				int height = (int) (sizeY * density);
