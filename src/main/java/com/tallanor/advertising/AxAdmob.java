@@ -67,7 +67,7 @@ public class AxAdmob implements AdListener
     }
 
     // Alignment 1-9: left/center/right column, each with top/middle/bottom row.
-    private RelativeLayout.LayoutParams GetAlignmentOld(int alignment)
+    private RelativeLayout.LayoutParams GetAlignment(int alignment)
     {
         // WRAP_CONTENT keeps the ad view's own size. Values outside 1-9 add no rule.
         RelativeLayout.LayoutParams cAlign = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -167,7 +167,7 @@ public class AxAdmob implements AdListener
                     if(sInstance.m_canShow300x50)
                     {
                         sInstance.m_attched300x50ToView = true;
-                        sInstance.Layout.addView(sInstance.m_banner320x50,sInstance.GetAlignmentOld(alignment));
+                        sInstance.Layout.addView(sInstance.m_banner320x50,sInstance.GetAlignment(alignment));
                         // A banner loaded while hidden starts its refresh clock at its first
                         // visible attach, not at load time.
                         if(sInstance.m_lastBannerRequestTS == -1)
@@ -262,7 +262,7 @@ public class AxAdmob implements AdListener
             if(visible)
             {
                 sInstance.m_attched300x250ToView = true;
-                sInstance.Layout.addView( sInstance.m_banner300x250, sInstance.GetAlignmentOld(alignment));
+                sInstance.Layout.addView( sInstance.m_banner300x250, sInstance.GetAlignment(alignment));
             }
         }
     }
@@ -280,7 +280,7 @@ public class AxAdmob implements AdListener
                 if(!sInstance.m_attched300x250ToView)
                 {
                     sInstance.m_attched300x250ToView = true;
-                    sInstance.Layout.addView( sInstance.m_banner300x250, sInstance.GetAlignmentOld(alignment));
+                    sInstance.Layout.addView( sInstance.m_banner300x250, sInstance.GetAlignment(alignment));
                 }
             }
         }
@@ -364,7 +364,7 @@ public class AxAdmob implements AdListener
 
 
     @Override
-    public void onDismissScreen(Ad arg0)
+    public void onDismissScreen(Ad ad)
     {
         Log.e("AX","ADMOB: onDismissScreen");
     }
@@ -374,31 +374,31 @@ public class AxAdmob implements AdListener
      * views gets no backfill.
      */
     @Override
-    public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1)
+    public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error)
     {
         Log.e("AX","ADMOB: onFailedToReceiveAd");
-        if(sInstance.m_fullscreenView == arg0)
+        if(sInstance.m_fullscreenView == ad)
         {
             sInstance.m_fullscreenView = null;
             AxHub.BackfillFullscreen();
         }
         else
         {
-            if(sInstance.m_banner320x50== arg0)
+            if(sInstance.m_banner320x50== ad)
                 AxHub.Backfill300x50();
-            else if(sInstance.m_banner300x250== arg0)
+            else if(sInstance.m_banner300x250== ad)
                 AxHub.Backfill300x250();
         }
     }
 
     @Override
-    public void onLeaveApplication(Ad arg0)
+    public void onLeaveApplication(Ad ad)
     {
         Log.e("AX","ADMOB: onLeaveApplication");
     }
 
     @Override
-    public void onPresentScreen(Ad arg0)
+    public void onPresentScreen(Ad ad)
     {
         Log.e("AX","ADMOB: onPresentScreen");
     }
@@ -408,16 +408,16 @@ public class AxAdmob implements AdListener
      * fill, and only if it is still wanted.
      */
     @Override
-    public void onReceiveAd(Ad arg0)
+    public void onReceiveAd(Ad ad)
     {
         sInstance.mHas300x50Ad = true;
-        if( arg0 == sInstance.m_fullscreenView)
+        if( ad == sInstance.m_fullscreenView)
         {
             Log.e("AX","ADMOB: onReceiveAd fullscreen");
             sInstance.m_fullscreenView.show();
             sInstance.m_fullscreenView = null;
         }
-       else if( arg0 == sInstance.m_banner320x50)
+       else if( ad == sInstance.m_banner320x50)
         {
             Log.e("AX","ADMOB: onReceiveAd 320x50");
             if(!sInstance.m_canShow300x50)
@@ -426,7 +426,7 @@ public class AxAdmob implements AdListener
                 if(sInstance.m_show320x50)
                 {
                     sInstance.m_attched300x50ToView = true;
-                    sInstance.Layout.addView( sInstance.m_banner320x50, sInstance.GetAlignmentOld(sInstance.m_curBanner320x50Align));
+                    sInstance.Layout.addView( sInstance.m_banner320x50, sInstance.GetAlignment(sInstance.m_curBanner320x50Align));
                 }
 
             }

@@ -60,7 +60,7 @@ public class AxAppLovin implements AppLovinAdDisplayListener, AppLovinAdLoadList
     }
 
     // Alignment 1-9: left/center/right column, each with top/middle/bottom row.
-    private RelativeLayout.LayoutParams GetAlignment( int alignement, int nWidth, int nHeight)
+    private RelativeLayout.LayoutParams GetAlignment( int alignment, int nWidth, int nHeight)
     {
 
         // Uses an explicit pixel size, not wrap content, so the caller's dp-to-pixel conversion
@@ -68,7 +68,7 @@ public class AxAppLovin implements AppLovinAdDisplayListener, AppLovinAdLoadList
         RelativeLayout.LayoutParams cAlign = new RelativeLayout.LayoutParams( nWidth,nHeight);
         cAlign.alignWithParent = true;
 
-        switch (alignement)
+        switch (alignment)
         {
             case 1:
                 cAlign.addRule( RelativeLayout.ALIGN_LEFT);
@@ -326,7 +326,7 @@ public class AxAppLovin implements AppLovinAdDisplayListener, AppLovinAdLoadList
      * re-arms the timer, repeating every m_refreshRate seconds while the 320x50 view exists.
      */
     @Override
-    public void adDisplayed(AppLovinAd arg0)
+    public void adDisplayed(AppLovinAd ad)
     {
         Log.d("AX","APPLOVIN AD Displayed");
         sInstance.mHas300x50Ad = true;
@@ -339,17 +339,17 @@ public class AxAppLovin implements AppLovinAdDisplayListener, AppLovinAdLoadList
     }
 
     @Override
-    public void adHidden(AppLovinAd arg0)
+    public void adHidden(AppLovinAd ad)
     {
     }
 
 
     @Override
-    public void adReceived(AppLovinAd arg0)
+    public void adReceived(AppLovinAd ad)
     {
         Log.d("AX","APPLOVIN AD Recieved");
         // Whichever slot preloaded last wins the shared slot.
-        sInstance.m_lastLoadedAd = arg0;
+        sInstance.m_lastLoadedAd = ad;
         sInstance.mHas300x50Ad = true;
     }
 
@@ -357,7 +357,7 @@ public class AxAppLovin implements AppLovinAdDisplayListener, AppLovinAdLoadList
      * The failure does not say which slot it was for, so both banner backfills fire.
      */
     @Override
-    public void failedToReceiveAd(int arg0)
+    public void failedToReceiveAd(int errorCode)
     {
         AxHub.Backfill300x50();
         AxHub.Backfill300x250();

@@ -175,33 +175,33 @@ public class AxFlurry implements FlurryAdListener, FlurryWalletHandler {
 	}
 
 	@Override
-	public void onAdClicked(String arg0) {
+	public void onAdClicked(String adSpace) {
 	}
 
 	@Override
-	public void onAdClosed(String arg0) {
+	public void onAdClosed(String adSpace) {
 	}
 
 	@Override
-	public void onAdOpened(String arg0) {
+	public void onAdOpened(String adSpace) {
 	}
 
 	@Override
-	public void onApplicationExit(String arg0) {
+	public void onApplicationExit(String adSpace) {
 		
 	}
 
 	@Override
-	public void onRenderFailed(String arg0) {
+	public void onRenderFailed(String adSpace) {
 
 	}
 
 	@Override
-	public void onVideoCompleted(String arg0) {
+	public void onVideoCompleted(String adSpace) {
 	}
 
 	@Override
-	public boolean shouldDisplayAd(String arg0, FlurryAdType arg1) {
+	public boolean shouldDisplayAd(String adSpace, FlurryAdType type) {
 		return true;
 	}
 
@@ -283,20 +283,20 @@ public class AxFlurry implements FlurryAdListener, FlurryWalletHandler {
 		{
 			AppCloudUser walletUser = AppCloudUser.getCurrentUser();
 			// This is final so the callback below can capture the amount.
-			final int xnumCoins = walletUser.getInt(sInstance.adCurrencyName);
-			Log.e("AX","Flurry new coins request:"+xnumCoins);
+			final int numCoins = walletUser.getInt(sInstance.adCurrencyName);
+			Log.e("AX","Flurry new coins request:"+numCoins);
 			// Only balances of 2 or more are claimed. Smaller balances stay in the wallet.
-			if(xnumCoins > 1)
+			if(numCoins > 1)
 			{
-				Log.e("AX","Flurry has coins currently:"+xnumCoins);
+				Log.e("AX","Flurry has coins currently:"+numCoins);
 				// The whole balance read is removed, and the game is credited only after the
 				// decrement succeeds, so a failed decrement credits nothing. Example: a balance of
 				// 5 is decremented by 5 and posts RunMacro(EARNEDCURRENCYPIPE2,0,5).
-				walletUser.decrement(sInstance.adCurrencyName, xnumCoins, new AppCloudCommonOperationResponseHandler() {
+				walletUser.decrement(sInstance.adCurrencyName, numCoins, new AppCloudCommonOperationResponseHandler() {
 					public void onOperationSucceed() {
-						Log.e("AX","FLURRY earned currency:"+xnumCoins);
+						Log.e("AX","FLURRY earned currency:"+numCoins);
 
-						AXJNILib.postAxScript("RunMacro(EARNEDCURRENCYPIPE2,0,"+xnumCoins+")");
+						AXJNILib.postAxScript("RunMacro(EARNEDCURRENCYPIPE2,0,"+numCoins+")");
 					}
 
 					public void onError(AppCloudError appCloudError) {

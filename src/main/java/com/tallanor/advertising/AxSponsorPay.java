@@ -30,7 +30,7 @@ public class AxSponsorPay implements SPOfferBannerListener, SPCurrencyServerList
 	private String SkinName = "";
 	private String CurrencyName = "Steam Coins";
 	private String SponsorPayAppID = "YOUR_SPONSORPAY_APP_ID";
-	private String SponsorPerAppSecurityToken = "YOUR_SPONSORPAY_SECURITY_TOKEN";
+	private String SponsorPayAppSecurityToken = "YOUR_SPONSORPAY_SECURITY_TOKEN";
 	private long Banner300x50RefreshMax = 60L;
 	private String InterstitialSkinName = null;
 	private String InterstitialBackgroundURL = null;
@@ -237,7 +237,7 @@ public class AxSponsorPay implements SPOfferBannerListener, SPCurrencyServerList
 			// Results arrive on this instance through onSPCurrencyDeltaReceived or
 			// onSPCurrencyServerError.
 			SponsorPayPublisher.requestNewCoins(sInstance.mContext, AXJNILib.GetGlobalValue("DEVICEUID"),
-					sInstance, null, sInstance.SponsorPerAppSecurityToken, sInstance.SponsorPayAppID);
+					sInstance, null, sInstance.SponsorPayAppSecurityToken, sInstance.SponsorPayAppID);
 		} catch (RuntimeException ex) {
 			Log.d("AX", "Resume() Exception from Sponsorpay SDK"
 					+ ex.getMessage());
@@ -353,11 +353,11 @@ public class AxSponsorPay implements SPOfferBannerListener, SPCurrencyServerList
 	 * No banner or a failed request leaves the current banner as it is.
 	 */
 	@Override
-	public void onSPOfferBannerNotAvailable(OfferBannerRequest arg0) {
+	public void onSPOfferBannerNotAvailable(OfferBannerRequest request) {
 	}
 
 	@Override
-	public void onSPOfferBannerRequestError(OfferBannerRequest arg0) {
+	public void onSPOfferBannerRequestError(OfferBannerRequest request) {
 	}
 	
 	@Override
