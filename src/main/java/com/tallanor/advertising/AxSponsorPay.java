@@ -37,6 +37,12 @@ public class AxSponsorPay implements SPOfferBannerListener, SPCurrencyServerList
 
 	private static AxSponsorPay sInstance;
 
+	/**
+	 * ShowOfferwall starts the offer wall with this request code, so its result reaches the
+	 * activity's onActivityResult under it.
+	 */
+	public static final int OFFERWALL_REQUEST = 255;
+
 	private int m_curAlignment;
 
 	private long Banner300x50RefreshMaxTS = 0L;
@@ -191,13 +197,13 @@ public class AxSponsorPay implements SPOfferBannerListener, SPCurrencyServerList
 		if (sInstance != null) {
 			try {
 				// The offer wall result returns to the activity's onActivityResult with request
-				// code 255.
+				// code OFFERWALL_REQUEST.
 				sInstance.mActivity.startActivityForResult(SponsorPayPublisher
 						.getIntentForOfferWallActivity(sInstance.mContext,
 								AXJNILib.GetGlobalValue("DEVICEUID"),
 								false, 
 								sInstance.SponsorPayAppID),
-								255);
+								OFFERWALL_REQUEST);
 			} catch (RuntimeException e) {
 				Log.d("AX", "Exception from Sponsorpay SDK" + e.getLocalizedMessage());
 			}

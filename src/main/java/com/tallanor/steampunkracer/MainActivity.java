@@ -21,11 +21,6 @@ import com.tallanor.advertising.AxVungle;
  * banners, and passes the lifecycle on to them.
  */
 public class MainActivity extends Activity {
-	/**
-	 * AxSponsorPay.ShowOfferwall starts the offer wall for this request code.
-	 */
-	private static final int OFFERWALL_REQUEST = 255;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -75,7 +70,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == OFFERWALL_REQUEST) {
+		if (requestCode == AxSponsorPay.OFFERWALL_REQUEST) {
 			AxSponsorPay.RequestNewCoins();
 		}
 	}

@@ -39,7 +39,7 @@ public class OfferwallTest extends AppTest {
 
 		AxSponsorPay.ShowOfferwall();
 		ShadowActivity.IntentForResult sponsorPay = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(255, sponsorPay.requestCode);
+		assertEquals(AxSponsorPay.OFFERWALL_REQUEST, sponsorPay.requestCode);
 		assertEquals("device-7", sponsorPay.intent.getStringExtra("userId"));
 		SponsorPayPublisher.coinsEarned = 40;
 		shadowOf(activity).receiveResult(sponsorPay.intent, Activity.RESULT_OK, null);
